@@ -1,0 +1,24 @@
+package org.strongswan.android.utils;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import org.strongswan.android.ui.activity.BaseActivity;
+
+public class NavigateUtil {
+
+    public static void goToStartActivity(BaseActivity baseActivity ) {
+    }
+
+    /**
+     * Returns without navigating when TextUtil.isEmpty reports the url empty; startActivity throws
+     * ActivityNotFoundException if no app handles the link.
+     */
+    public static void openLink(BaseActivity baseActivity, String url) {
+        if (TextUtil.isEmpty(url)) {
+            return;
+        }
+
+        baseActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+}
