@@ -4,10 +4,12 @@ import android.content.Intent;
 import android.net.Uri;
 
 import org.strongswan.android.ui.activity.BaseActivity;
+import org.strongswan.android.ui.activity.StartActivity;
 
 public class NavigateUtil {
 
     public static void goToStartActivity(BaseActivity baseActivity ) {
+        baseActivity.startActivity(new Intent(baseActivity, StartActivity.class));
     }
 
     /**

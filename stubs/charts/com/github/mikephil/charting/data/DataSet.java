@@ -1,0 +1,83 @@
+// Stand-in for the MPAndroidChart 3.0 class of this name: only the members this app calls.
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+import com.github.mikephil.charting.formatter.IValueFormatter;
+
+/** Keeps the entries (the list given, not a copy), the label and the styling set on it. */
+public abstract class DataSet<E extends Entry> {
+    private final List<E> entries;
+    private final String label;
+    private int[] colors = new int[0];
+    private boolean drawValues = true;
+    private boolean highlightEnabled = true;
+    private int valueTextColor;
+    private float valueTextSize;
+    private IValueFormatter valueFormatter;
+
+    public DataSet(List<E> entries, String label) {
+        this.entries = entries;
+        this.label = label;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public int getEntryCount() {
+        return entries.size();
+    }
+
+    public E getEntryForIndex(int index) {
+        return entries.get(index);
+    }
+
+    public void setColors(int... colors) {
+        this.colors = colors.clone();
+    }
+
+    public int[] getColors() {
+        return colors.clone();
+    }
+
+    public void setDrawValues(boolean enabled) {
+        drawValues = enabled;
+    }
+
+    public boolean isDrawValuesEnabled() {
+        return drawValues;
+    }
+
+    public void setHighlightEnabled(boolean enabled) {
+        highlightEnabled = enabled;
+    }
+
+    public boolean isHighlightEnabled() {
+        return highlightEnabled;
+    }
+
+    public void setValueTextColor(int color) {
+        valueTextColor = color;
+    }
+
+    public int getValueTextColor() {
+        return valueTextColor;
+    }
+
+    public void setValueTextSize(float size) {
+        valueTextSize = size;
+    }
+
+    public float getValueTextSize() {
+        return valueTextSize;
+    }
+
+    public void setValueFormatter(IValueFormatter formatter) {
+        valueFormatter = formatter;
+    }
+
+    public IValueFormatter getValueFormatter() {
+        return valueFormatter;
+    }
+}
