@@ -13,7 +13,19 @@ import android.security.IKeyChainService;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.security.Key;
+import java.security.KeyStoreSpi;
+import java.security.Provider;
+import java.security.Security;
+import java.security.cert.Certificate;
 import java.util.Base64;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -107,6 +119,99 @@ public final class Host {
         ComponentName component = new ComponentName("com.android.keychain", "KeyChainService");
         shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(IKeyChainService.class.getName()).setComponent(component), component, binder);
+    }
+
+    /** Plays Android's "AndroidKeyStore": certificate entries kept for the whole run. */
+    public static class AndroidKeyStore extends KeyStoreSpi {
+        static final Map<String, Certificate> ENTRIES = new HashMap<>();
+
+        static {
+            Security.addProvider(new Provider("AndroidKeyStore", "1", "host") {
+                {
+                    put("KeyStore.AndroidKeyStore", AndroidKeyStore.class.getName());
+                }
+            });
+        }
+
+        public static void install() {
+            ENTRIES.clear();
+        }
+
+        @Override
+        public Certificate engineGetCertificate(String alias) {
+            return ENTRIES.get(alias);
+        }
+
+        @Override
+        public void engineSetCertificateEntry(String alias, Certificate cert) {
+            ENTRIES.put(alias, cert);
+        }
+
+        @Override
+        public Enumeration<String> engineAliases() {
+            return Collections.enumeration(ENTRIES.keySet());
+        }
+
+        @Override
+        public void engineLoad(InputStream stream, char[] password) {
+        }
+
+        @Override
+        public Key engineGetKey(String alias, char[] password) {
+            return null;
+        }
+
+        @Override
+        public Certificate[] engineGetCertificateChain(String alias) {
+            return null;
+        }
+
+        @Override
+        public Date engineGetCreationDate(String alias) {
+            return null;
+        }
+
+        @Override
+        public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain) {
+        }
+
+        @Override
+        public void engineSetKeyEntry(String alias, byte[] key, Certificate[] chain) {
+        }
+
+        @Override
+        public void engineDeleteEntry(String alias) {
+            ENTRIES.remove(alias);
+        }
+
+        @Override
+        public boolean engineContainsAlias(String alias) {
+            return ENTRIES.containsKey(alias);
+        }
+
+        @Override
+        public int engineSize() {
+            return ENTRIES.size();
+        }
+
+        @Override
+        public boolean engineIsKeyEntry(String alias) {
+            return false;
+        }
+
+        @Override
+        public boolean engineIsCertificateEntry(String alias) {
+            return ENTRIES.containsKey(alias);
+        }
+
+        @Override
+        public String engineGetCertificateAlias(Certificate cert) {
+            return null;
+        }
+
+        @Override
+        public void engineStore(OutputStream stream, char[] password) {
+        }
     }
 
     /** Drops AppAdapter's objects of an earlier test's application. */

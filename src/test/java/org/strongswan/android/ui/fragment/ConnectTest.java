@@ -18,6 +18,7 @@ import org.strongswan.android.Host;
 import org.strongswan.android.R;
 import org.strongswan.android.data.VpnProfile;
 import org.strongswan.android.general.AppAdapter;
+import org.strongswan.android.logic.TrustedCertificateManager;
 import org.strongswan.android.logic.VpnStateService;
 import org.strongswan.android.ui.activity.StartActivity;
 
@@ -61,6 +62,7 @@ public class ConnectTest {
         assertEquals("stubpass", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         Host.keyChain();
+        Host.AndroidKeyStore.install();
         shadowOf(activity).receiveResult(install, Activity.RESULT_OK, null);
         Host.idle(0);
         assertTrue(AppAdapter.prefs().isCertInstalled());
@@ -73,6 +75,7 @@ public class ConnectTest {
         assertEquals(VpnStateService.State.CONNECTED, state.getState());
         assertEquals(activity.getString(R.string.connection_enabled_text), status(activity));
         assertTrue(AppAdapter.prefs().getIsVpnConnected());
+        assertNotNull(TrustedCertificateManager.getInstance().getCACertificateFromAlias(Host.UUID));
 
         activity.findViewById(R.id.imageViewConnectionStatus).performClick();
         Host.runStartedServices();
