@@ -38,8 +38,4 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
     public void setScaleEnabled(boolean enabled) {
         scaleEnabled = enabled;
     }
-
-    public boolean isScaleEnabled() {
-        return scaleEnabled;
-    }
 }

@@ -60,10 +60,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         highlightPerTapEnabled = enabled;
     }
 
-    public boolean isHighlightPerTapEnabled() {
-        return highlightPerTapEnabled;
-    }
-
     /** No-op: nothing is animated. */
     public void animateX(int durationMillis) {
     }

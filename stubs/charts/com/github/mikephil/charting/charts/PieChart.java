@@ -27,55 +27,27 @@ public class PieChart extends Chart<PieData> {
         rotationEnabled = enabled;
     }
 
-    public boolean isRotationEnabled() {
-        return rotationEnabled;
-    }
-
     public void setUsePercentValues(boolean enabled) {
         usePercentValues = enabled;
-    }
-
-    public boolean isUsePercentValuesEnabled() {
-        return usePercentValues;
     }
 
     public void setDrawCenterText(boolean enabled) {
         drawCenterText = enabled;
     }
 
-    public boolean isDrawCenterTextEnabled() {
-        return drawCenterText;
-    }
-
     public void setHoleRadius(float percent) {
         holeRadius = percent;
-    }
-
-    public float getHoleRadius() {
-        return holeRadius;
     }
 
     public void setTransparentCircleRadius(float percent) {
         transparentCircleRadius = percent;
     }
 
-    public float getTransparentCircleRadius() {
-        return transparentCircleRadius;
-    }
-
     public void setEntryLabelColor(int color) {
         entryLabelColor = color;
     }
 
-    public int getEntryLabelColor() {
-        return entryLabelColor;
-    }
-
     public void setEntryLabelTextSize(float size) {
         entryLabelTextSize = size;
-    }
-
-    public float getEntryLabelTextSize() {
-        return entryLabelTextSize;
     }
 }

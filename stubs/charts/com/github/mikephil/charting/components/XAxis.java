@@ -12,23 +12,11 @@ public class XAxis extends AxisBase {
         this.position = position;
     }
 
-    public XAxisPosition getPosition() {
-        return position;
-    }
-
     public void setDrawGridLines(boolean enabled) {
         drawGridLines = enabled;
     }
 
-    public boolean isDrawGridLinesEnabled() {
-        return drawGridLines;
-    }
-
     public void setXOffset(float offset) {
         xOffset = offset;
-    }
-
-    public float getXOffset() {
-        return xOffset;
     }
 }

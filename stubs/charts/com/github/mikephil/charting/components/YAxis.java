@@ -9,15 +9,7 @@ public class YAxis extends AxisBase {
         centerAxisLabels = enabled;
     }
 
-    public boolean isCenterAxisLabelsEnabled() {
-        return centerAxisLabels;
-    }
-
     public void setAxisMinValue(float min) {
         axisMinValue = min;
-    }
-
-    public float getAxisMinValue() {
-        return axisMinValue;
     }
 }

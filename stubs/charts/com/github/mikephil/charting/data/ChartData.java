@@ -25,8 +25,4 @@ public abstract class ChartData<D extends DataSet<? extends Entry>> {
     public D getDataSetByIndex(int index) {
         return dataSets.get(index);
     }
-
-    public int getDataSetCount() {
-        return dataSets.size();
-    }
 }

@@ -21,10 +21,6 @@ public abstract class DataSet<E extends Entry> {
         this.label = label;
     }
 
-    public String getLabel() {
-        return label;
-    }
-
     public int getEntryCount() {
         return entries.size();
     }
@@ -37,47 +33,23 @@ public abstract class DataSet<E extends Entry> {
         this.colors = colors.clone();
     }
 
-    public int[] getColors() {
-        return colors.clone();
-    }
-
     public void setDrawValues(boolean enabled) {
         drawValues = enabled;
-    }
-
-    public boolean isDrawValuesEnabled() {
-        return drawValues;
     }
 
     public void setHighlightEnabled(boolean enabled) {
         highlightEnabled = enabled;
     }
 
-    public boolean isHighlightEnabled() {
-        return highlightEnabled;
-    }
-
     public void setValueTextColor(int color) {
         valueTextColor = color;
-    }
-
-    public int getValueTextColor() {
-        return valueTextColor;
     }
 
     public void setValueTextSize(float size) {
         valueTextSize = size;
     }
 
-    public float getValueTextSize() {
-        return valueTextSize;
-    }
-
     public void setValueFormatter(IValueFormatter formatter) {
         valueFormatter = formatter;
-    }
-
-    public IValueFormatter getValueFormatter() {
-        return valueFormatter;
     }
 }

@@ -11,10 +11,6 @@ public class PieEntry extends Entry {
         this.data = data;
     }
 
-    public Object getData() {
-        return data;
-    }
-
     public String getLabel() {
         return label;
     }
