@@ -8,7 +8,6 @@ import org.strongswan.android.data.response.ProfileResponse;
 public class VpnProfile {
 
     private final long mId;
-    private final String mName;
     private final String mGateway;
     private final String mLocalId;
     private String mCertificateAlias;
@@ -16,7 +15,6 @@ public class VpnProfile {
 
     public VpnProfile(ProfileResponse profile) {
         mId = idFromUuid(profile.getUuid());
-        mName = profile.getName();
         mGateway = profile.getRemote() != null ? profile.getRemote().getAddr() : null;
         mLocalId = profile.getLocal() != null ? profile.getLocal().getId() : null;
         mCertificateAlias = profile.getCertificateAlias();
@@ -32,10 +30,6 @@ public class VpnProfile {
 
     public long getId() {
         return mId;
-    }
-
-    public String getName() {
-        return mName;
     }
 
     /**
