@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  */
 public class PreferencesManager {
 
-    private static final String PREFS_NAME = "comodo-shield-prefs";
+    private static final String PREFS_NAME = "app-prefs";
 
     private static final String KEY_NEED_TO_SCROLL = "need_to_scroll";
     private static final String KEY_THREATS_BLOCKED = "threats_blocked";
