@@ -28,7 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app under Robolectric, the Android host here: `mvn -q test -Dtest=Launcher`
- * (optionally -Dlink='sig://profile?uuid=...&pass=...'). It does the host's part only: runs
+ * (optionally -Dlink='sig://profile?uuid=...&pass=...', -Dtab=report to open the Report tab after it,
+ * -Dheight=... for a taller screen). It does the host's part only: runs
  * SplashActivity, follows its intent to StartActivity, hands VpnStateService's binder to bindService,
  * lets the main looper run, then prints the texts on screen and writes target/launcher.png.
  */
@@ -50,26 +51,35 @@ public class Launcher {
             next = new Intent(StartActivity.ACTION_VIEW, Uri.parse(link), app, StartActivity.class);
         }
         StartActivity activity = Robolectric.buildActivity(StartActivity.class, next).setup().get();
-        for (int i = 0; i < 50; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
+        idle();
+        if ("report".equals(System.getProperty("tab"))) {
+            activity.setNavigationItemSelected(R.id.actionReportScreen);
+            idle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
 
         View root = activity.getWindow().getDecorView();
         print(root);
         if (ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }
+        int height = Integer.getInteger("height", 800);
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
-        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, height);
+        Bitmap bitmap = Bitmap.createBitmap(480, height, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/launcher.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen: target/launcher.png");
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void print(View view) {

@@ -1,6 +1,8 @@
 // Stand-in for the MPAndroidChart 3.0 class of this name: only the members this app calls.
 package com.github.mikephil.charting.data;
 
+import android.graphics.Color;
+
 import java.util.List;
 
 import com.github.mikephil.charting.formatter.IValueFormatter;
@@ -9,7 +11,7 @@ import com.github.mikephil.charting.formatter.IValueFormatter;
 public abstract class DataSet<E extends Entry> {
     private final List<E> entries;
     private final String label;
-    private int[] colors = new int[0];
+    private int[] colors = {Color.rgb(30, 90, 160)};
     private boolean drawValues = true;
     private boolean highlightEnabled = true;
     private int valueTextColor;
@@ -31,6 +33,11 @@ public abstract class DataSet<E extends Entry> {
 
     public void setColors(int... colors) {
         this.colors = colors.clone();
+    }
+
+    /** The colour for the entry at this index; the colours repeat when there are fewer. */
+    public int getColor(int index) {
+        return colors[index % colors.length];
     }
 
     public void setDrawValues(boolean enabled) {

@@ -31,6 +31,10 @@ public class LineDataSet extends DataSet<Entry> {
         lineWidth = width;
     }
 
+    public float getLineWidth() {
+        return lineWidth;
+    }
+
     public void setDrawFilled(boolean enabled) {
         drawFilled = enabled;
     }

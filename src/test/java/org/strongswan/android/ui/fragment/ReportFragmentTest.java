@@ -4,6 +4,7 @@ import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,7 +13,6 @@ import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieEntry;
-import com.github.mikephil.charting.highlight.Highlight;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -143,6 +143,16 @@ public class ReportFragmentTest {
         }
     }
 
+    /** Taps the view halfway out from its centre, at this angle clockwise from the top. */
+    private static void tap(View view, double degrees) {
+        float r = Math.min(view.getWidth(), view.getHeight()) / 4f;
+        float x = view.getWidth() / 2f + r * (float) Math.sin(Math.toRadians(degrees));
+        float y = view.getHeight() / 2f - r * (float) Math.cos(Math.toRadians(degrees));
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
+    }
+
     private List<String> askedNames() {
         return asked.stream().map(url -> url.queryParameter("report")).collect(Collectors.toList());
     }
@@ -184,10 +194,11 @@ public class ReportFragmentTest {
             assertEquals(i < 5 ? 10 - i : 5 + 4 + 3, entry(pie, i).getY(), 0f);
         }
 
-        pie.getOnChartValueSelectedListener().onValueSelected(entry(pie, 0), new Highlight());
+        // Slices run clockwise from the top: "news" is 10 of 52 (0-69 degrees), "Other" 12 of 52 (277-360).
+        tap(pie, 30);
         assertEquals(6, pie.getData().getDataSetByIndex(0).getEntryCount());
 
-        pie.getOnChartValueSelectedListener().onValueSelected(entry(pie, 5), new Highlight());
+        tap(pie, 320);
         assertEquals(3, pie.getData().getDataSetByIndex(0).getEntryCount());
         assertEquals("video", ((PieEntry) entry(pie, 0)).getLabel());
         assertEquals("adult", ((PieEntry) entry(pie, 2)).getLabel());
