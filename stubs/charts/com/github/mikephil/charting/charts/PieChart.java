@@ -67,9 +67,12 @@ public class PieChart extends Chart<PieData> {
     @Override
     protected void drawData(Canvas canvas, DataSet<?> set) {
         float total = total(set), radius = radius(), cx = getWidth() / 2f, cy = getHeight() / 2f;
+        if (total <= 0) {
+            return;
+        }
         RectF oval = new RectF(cx - radius, cy - radius, cx + radius, cy + radius);
         float start = 0f;
-        for (int i = 0; i < set.getEntryCount() && total > 0; i++) {
+        for (int i = 0; i < set.getEntryCount(); i++) {
             float sweep = set.getEntryForIndex(i).getY() / total * 360f;
             paint.setColor(set.getColor(i));
             canvas.drawArc(oval, start - 90f, sweep, true, paint);
@@ -79,7 +82,7 @@ public class PieChart extends Chart<PieData> {
         paint.setTextSize(dp(entryLabelTextSize));
         paint.setTextAlign(Paint.Align.CENTER);
         start = 0f;
-        for (int i = 0; i < set.getEntryCount() && total > 0; i++) {
+        for (int i = 0; i < set.getEntryCount(); i++) {
             Entry e = set.getEntryForIndex(i);
             float sweep = e.getY() / total * 360f;
             double middle = Math.toRadians(start + sweep / 2);
