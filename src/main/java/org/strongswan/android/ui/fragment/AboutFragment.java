@@ -1,5 +1,6 @@
 package org.strongswan.android.ui.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -41,10 +42,12 @@ public class AboutFragment extends BaseFragment<FragmentAboutBinding> {
     });
     mBinding.textViewRateUs.setOnClickListener(view -> {
       Intent intent = new Intent(Intent.ACTION_VIEW);
-      // The market scheme needs an app that handles it; if none is installed, startActivity throws
-      // ActivityNotFoundException.
       intent.setData(Uri.parse(MARKET_URI + "com.example.securegateway"));
-      startActivity(intent);
+      try {
+        startActivity(intent);
+      } catch (ActivityNotFoundException e) {
+        // The market scheme needs an app that handles it; with none installed, nothing opens.
+      }
     });
 
   }

@@ -14,6 +14,7 @@ import org.strongswan.android.R;
 import org.strongswan.android.ui.activity.StartActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,7 +59,7 @@ public class AboutFragmentTest {
         }
     }
 
-    /** Job 11: Share sends the app link as plain text; Rate us opens the market page. */
+    /** Job 11: Share sends the app link as plain text; Rate us opens the market page, if an app can. */
     @Test
     public void shareAndRateUs() {
         activity.findViewById(R.id.textViewShare).performClick();
@@ -71,5 +72,10 @@ public class AboutFragmentTest {
         Intent rate = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals(Uri.parse("market://details?id=com.example.securegateway"), rate.getData());
+
+        // No app handles the market scheme: the tap opens nothing and the app goes on.
+        shadowOf(Host.app()).checkActivities(true);
+        activity.findViewById(R.id.textViewRateUs).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
