@@ -263,6 +263,9 @@ public class ReportFragment extends BaseFragment<FragmentReportBinding> {
         mBinding.barChartBlockedDomains.clear();
         mBinding.barChartOverallAdvancedThreats.clear();
         mBinding.pieChartTopUrl.clear();
+        // Leaves the "Other" drill-down, whose back button would bring back the old entries.
+        mBinding.textViewTopUrl.setText(getString(R.string.top_url_categories));
+        mBinding.iVTopUrlBack.setVisibility(View.GONE);
     }
 
     private void drawOverallWebBrowsingTrendLineChart(List<String> keys, List<String> values) {

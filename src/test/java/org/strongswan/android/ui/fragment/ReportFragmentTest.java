@@ -211,6 +211,14 @@ public class ReportFragmentTest {
         assertEquals("Other", ((PieEntry) entry(pie, 5)).getLabel());
         assertEquals(activity.getString(R.string.top_url_categories), title.getText().toString());
         assertEquals(View.GONE, back.getVisibility());
+
+        // Another range while in the drill-down: the new report is drawn at the top level.
+        tap(pie, 320);
+        ((TabLayout) view(R.id.tabLayoutReportScreen)).getTabAt(1).select();
+        awaitChain(10);
+        assertEquals(6, pie.getData().getDataSetByIndex(0).getEntryCount());
+        assertEquals(activity.getString(R.string.top_url_categories), title.getText().toString());
+        assertEquals(View.GONE, back.getVisibility());
     }
 
     @Test
