@@ -44,7 +44,7 @@ public class DateUtils {
     public static String fromTime(String type){
         Date fromDate = new Date();
         // Kept when type matches none of the cases below.
-        String startTime= String.valueOf(fromDate.getTime() - 43200L);
+        String startTime= String.valueOf(fromDate.getTime() - TimeUnit.HOURS.toMillis(12));
 
         switch (type){
             case TWO_DAYS: {

@@ -100,12 +100,12 @@ public class UtilsTest {
         assertNull(EncodeUtil.encodeBase64(new byte[0]));
     }
 
-    /** Rule: fromTime goes back by each range key's window, and by 43200 ms for any other key. */
+    /** Rule: fromTime goes back by each range key's window, and by 12 hours for any other key. */
     @Test
     public void dateUtilsFromTimeForEachRange() {
         String[] keys = {"12h", "24h", "2d", "3d", "5d", "7d", "1y"};
         long[] windows = {TimeUnit.HOURS.toMillis(12), TimeUnit.HOURS.toMillis(24), TimeUnit.DAYS.toMillis(2),
-                TimeUnit.DAYS.toMillis(3), TimeUnit.DAYS.toMillis(5), TimeUnit.DAYS.toMillis(7), 43200L};
+                TimeUnit.DAYS.toMillis(3), TimeUnit.DAYS.toMillis(5), TimeUnit.DAYS.toMillis(7), TimeUnit.HOURS.toMillis(12)};
         for (int i = 0; i < keys.length; i++) {
             long before = System.currentTimeMillis();
             long from = Long.parseLong(DateUtils.fromTime(keys[i]));

@@ -361,7 +361,7 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> implements K
                                 break;
                             case ERROR:
                                 Toast.makeText(getActivity(), getErrorMessage(response.errorMessage), Toast.LENGTH_SHORT).show();
-                                Timber.d(DIALOG_TAG, "profile observer  - " + response.errorMessage);
+                                Timber.tag(DIALOG_TAG).d("profile observer  - %s", response.errorMessage);
                                 updateViews();
                                 hideProgressDialog();
                                 break;
@@ -384,7 +384,7 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> implements K
     }
 
     private String getErrorMessage(String errorMessage) {
-        String message = "";
+        String message = errorMessage;
         try {
             JSONObject object = new JSONObject(errorMessage);
             message = object.getJSONObject("meta").getString("error");
@@ -416,8 +416,8 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> implements K
 
         mReportHandler.removeCallbacksAndMessages(null);
 
+        getActivity().unbindService(mServiceConnection);
         if (mService != null) {
-            getActivity().unbindService(mServiceConnection);
             mService.unregisterListener(MainFragment.this);
         }
 
@@ -462,7 +462,7 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> implements K
 
         if (!VpnStateService.ErrorState.NO_ERROR.equals(mService.getErrorState())) {
             hideProgressDialog();
-            Timber.d(DIALOG_TAG, "stateChanged - " + mService.getErrorState());
+            Timber.tag(DIALOG_TAG).d("stateChanged - %s", mService.getErrorState());
             switch (mService.getErrorState()) {
                 case AUTH_FAILED:
                     Toast.makeText(getActivity(), R.string.error_auth_failed, Toast.LENGTH_SHORT).show();
