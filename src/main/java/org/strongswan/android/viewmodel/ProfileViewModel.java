@@ -22,15 +22,14 @@ public class ProfileViewModel extends ViewModel {
     }
 
     public void getProfile(String userId, String token, String profileId) {
-        // Raw LiveData type, so each result below is cast to Resource.
-        LiveData resourceLiveData = mProfileRepository.getVpnProfile(userId, token, profileId);
+        LiveData<Resource<ProfileResponse>> resourceLiveData = mProfileRepository.getVpnProfile(userId, token, profileId);
         // If the repository returned the same LiveData again while still attached, addSource with
         // this new lambda would throw IllegalArgumentException.
         profileLiveData.addSource(resourceLiveData, result -> {
             if (result != null) {
-                switch (((Resource<ProfileResponse>) result).status){
+                switch (result.status){
                     case SUCCESS: {
-                        ProfileResponse data = (ProfileResponse) ((Resource<ProfileResponse>) result).result;
+                        ProfileResponse data = result.result;
                         // Detached once a final state arrives, so later emissions are ignored;
                         // LOADING keeps it attached.
                         profileLiveData.removeSource(resourceLiveData);
@@ -40,11 +39,11 @@ public class ProfileViewModel extends ViewModel {
                     }
                     case ERROR: {
                         profileLiveData.removeSource(resourceLiveData);
-                        profileLiveData.setValue(Resource.error(((Resource<ProfileResponse>) result).errorMessage));
+                        profileLiveData.setValue(Resource.error(result.errorMessage));
                         break;
                     }
                     case LOADING: {
-                        profileLiveData.setValue(Resource.loading(((Resource<ProfileResponse>) result).progressMessage));
+                        profileLiveData.setValue(Resource.loading(result.progressMessage));
                         break;
                     }
                 }

@@ -23,26 +23,22 @@ public class ReportViewModel extends ViewModel {
      * arrival order.
      */
     public void getReport(String token, String vpnProfileId, String fromTime, String toTime) {
-        LiveData resourceLiveData = mReportRepository.getReportData(token, vpnProfileId, fromTime, toTime);
+        LiveData<Resource<ReportResponse>> resourceLiveData = mReportRepository.getReportData(token, vpnProfileId, fromTime, toTime);
         // Only SUCCESS and ERROR are forwarded; LOADING is dropped, so observers see no progress
         // state, and the source stays attached until a final state.
         reportLiveData.addSource(resourceLiveData, result -> {
             if (result != null) {
-                switch (((Resource<ReportResponse>) result).status){
+                switch (result.status){
                     case SUCCESS: {
-
-                        Resource<ReportResponse> data = (Resource<ReportResponse>) result;
                         reportLiveData.removeSource(resourceLiveData);
                         // Forwards the repository's Resource unchanged, unlike ProfileViewModel
                         // which rewraps it.
-                        reportLiveData.setValue(data);
+                        reportLiveData.setValue(result);
                         break;
                     }
                     case ERROR: {
-
-                        Resource<ReportResponse> data = (Resource<ReportResponse>) result;
                         reportLiveData.removeSource(resourceLiveData);
-                        reportLiveData.setValue(data);
+                        reportLiveData.setValue(result);
                         break;
                     }
                 }

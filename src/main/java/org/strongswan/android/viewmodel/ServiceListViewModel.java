@@ -23,24 +23,22 @@ public class ServiceListViewModel extends ViewModel {
      * serviceListLiveData.
      */
     public void getServiceList() {
-        LiveData resourceLiveData = mServiceListRepository.getServiceList();
+        LiveData<Resource<ServiceListResponse>> resourceLiveData = mServiceListRepository.getServiceList();
         // LOADING is ignored; only final states reach observers, after which the source is
         // detached.
         serviceListLiveData.addSource(resourceLiveData, result -> {
             if (result != null) {
-                switch (((Resource<ServiceListResponse>) result).status){
+                switch (result.status){
                     case SUCCESS: {
-                        Resource<ServiceListResponse> data = (Resource<ServiceListResponse>) result;
                         serviceListLiveData.removeSource(resourceLiveData);
                         // setValue requires the main thread, which is where MediatorLiveData
                         // delivers source changes.
-                        serviceListLiveData.setValue(data);
+                        serviceListLiveData.setValue(result);
                         break;
                     }
                     case ERROR: {
-                        Resource<ServiceListResponse> data = (Resource<ServiceListResponse>) result;
                         serviceListLiveData.removeSource(resourceLiveData);
-                        serviceListLiveData.setValue(data);
+                        serviceListLiveData.setValue(result);
                         break;
                     }
                 }
