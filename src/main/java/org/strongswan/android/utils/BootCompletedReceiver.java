@@ -18,15 +18,15 @@ import timber.log.Timber;
  */
 public class BootCompletedReceiver extends BroadcastReceiver {
 
-    private final String BOOT_COMPLETED = "android.intent.action.BOOT_COMPLETED";
-    private final String REBOOT = "android.intent.action.REBOOT";
+    private final String BOOT_COMPLETED = Intent.ACTION_BOOT_COMPLETED;
+    private final String REBOOT = Intent.ACTION_REBOOT;
 
     @Override
     public void onReceive(Context context, Intent intent) {
         // Start auto reconnect service on device boot up or after reboot
         if ((BOOT_COMPLETED.equals(intent.getAction()) || REBOOT.equals(intent.getAction()))
                 && AppAdapter.prefs().getIsVpnConnected()) {
-            Log.d("BoorReceiver", "Boot completed");
+            Log.d("BootReceiver", "Boot completed");
             restartVpn(context);
         }
     }
@@ -38,7 +38,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
             // prepare returns null only when this app already holds VPN consent; otherwise it
             // returns an Intent needing user interaction, which a receiver cannot show.
             vpnIntent = VpnService.prepare(context);
-            Log.d("BoorReceiver", "Preparing VPN Service");
+            Log.d("BootReceiver", "Preparing VPN Service");
         } catch (IllegalStateException ise) {
             Timber.d(AppAdapter.resources().getString(R.string.vpn_not_supported_during_lockdown));
             return;
@@ -58,7 +58,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
                 context.startService(serviceIntent);
             }
 
-            Log.d("BoorReceiver", "Starting VPN Service");
+            Log.d("BootReceiver", "Starting VPN Service");
         }
     }
 

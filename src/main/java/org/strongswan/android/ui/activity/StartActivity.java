@@ -19,10 +19,7 @@ public class StartActivity extends BaseFragmentActivity<ActivityStartBinding> im
 
     public static final String DISCONNECT = "org.strongswan.android.action.DISCONNECT";
     public static final String START_PROFILE = "com.comodo.domeshield.action.START_PROFILE";
-    /**
-     * Same value as Intent.ACTION_VIEW.
-     */
-    public static final String ACTION_VIEW = "android.intent.action.VIEW";
+    public static final String ACTION_VIEW = Intent.ACTION_VIEW;
     private boolean mIsDisconnected;
     private int mLastReportTabIndex;
     private boolean isFromDeepLink;
