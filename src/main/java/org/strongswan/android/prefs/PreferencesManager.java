@@ -31,12 +31,12 @@ public class PreferencesManager {
         mPreferences.edit().putBoolean(KEY_NEED_TO_SCROLL, needToScroll).apply();
     }
 
-    public boolean isTreatsBlocked() {
+    public boolean isThreatsBlocked() {
         return mPreferences.getBoolean(KEY_THREATS_BLOCKED, false);
     }
 
-    public void setIsTreatsBlocked(boolean treatsBlocked) {
-        mPreferences.edit().putBoolean(KEY_THREATS_BLOCKED, treatsBlocked).apply();
+    public void setIsThreatsBlocked(boolean threatsBlocked) {
+        mPreferences.edit().putBoolean(KEY_THREATS_BLOCKED, threatsBlocked).apply();
     }
 
     public long getSessionStartTime() {

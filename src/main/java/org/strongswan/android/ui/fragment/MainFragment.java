@@ -150,7 +150,7 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> implements K
                 ((StartActivity) getActivity()).setNavigationItemSelected(R.id.actionReportScreen);
                 mBinding.buttonTapToSee.setVisibility(View.GONE);
 
-                AppAdapter.prefs().setIsTreatsBlocked(false);
+                AppAdapter.prefs().setIsThreatsBlocked(false);
                 AppAdapter.prefs().setSessionStartTime(System.currentTimeMillis());
             }
         });
@@ -209,7 +209,7 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> implements K
             mBinding.imageViewAnimatedCircle.setImageDrawable(getResources().getDrawable(R.drawable.circle_green));
             mBinding.imageViewAnimatedCircle.startAnimation(mPulseAnimation);
 
-            if (AppAdapter.prefs().isTreatsBlocked()) {
+            if (AppAdapter.prefs().isThreatsBlocked()) {
                 mBinding.textViewConnectionStatus.setPadding(0, 0, 0, 0);
                 mBinding.buttonTapToSee.setVisibility(View.VISIBLE);
             } else {
@@ -296,7 +296,7 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> implements K
 
 
     private void requestReportData() {
-        if (isDetached() || !isAdded() || AppAdapter.prefs().isTreatsBlocked() || !isServiceConnected()) {
+        if (isDetached() || !isAdded() || AppAdapter.prefs().isThreatsBlocked() || !isServiceConnected()) {
             return;
         }
 
@@ -312,7 +312,7 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> implements K
                                 mBinding.textViewConnectionStatus.setPadding(0, 0, 0, 0);
                                 mBinding.textViewConnectionStatus.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                                 mBinding.buttonTapToSee.setVisibility(View.VISIBLE);
-                                AppAdapter.prefs().setIsTreatsBlocked(true);
+                                AppAdapter.prefs().setIsThreatsBlocked(true);
                                 ViewModelProviders.of(getActivity()).get(ReportViewModel.class).getReportLiveData().removeObservers(this);
                             }
                         }
@@ -341,7 +341,7 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> implements K
                     disconnect();
                 }
 
-                AppAdapter.prefs().setIsTreatsBlocked(false);
+                AppAdapter.prefs().setIsThreatsBlocked(false);
                 mUserCertLoading = null;
                 mUserCertEntry = null;
                 if (AppAdapter.database().profileDao().getUser() != null &&
@@ -514,7 +514,7 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> implements K
                 hideProgressDialog();
                 mReportHandler.removeCallbacksAndMessages(null);
                 AppAdapter.prefs().clearSessionStartTime();
-                AppAdapter.prefs().setIsTreatsBlocked(false);
+                AppAdapter.prefs().setIsThreatsBlocked(false);
                 updateViews();
                 break;
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: while connected, the blocked-domains poll shows the threat notice that opens the report. */
+/** While connected, the blocked-domains poll shows the threat notice that opens the report. */
 @RunWith(RobolectricTestRunner.class)
 public class ThreatNoticeTest {
 
@@ -99,7 +99,7 @@ public class ThreatNoticeTest {
         assertEquals(R.id.actionReportScreen,
                 ((BottomNavigationView) activity.findViewById(R.id.bottomNavigationView)).getSelectedItemId());
         assertFalse(AppAdapter.prefs().isNeedToScroll());
-        assertFalse(AppAdapter.prefs().isTreatsBlocked());
+        assertFalse(AppAdapter.prefs().isThreatsBlocked());
         ScrollView scroll = activity.findViewById(R.id.scrollViewReportScreen);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         scroll.computeScroll(); // the frame the system would draw after the smooth scroll
