@@ -350,9 +350,9 @@ public class ReportFragment extends BaseFragment<FragmentReportBinding> {
             // The back button restores the top-level entries that were captured when this chart
             // was drawn.
             mBinding.iVTopUrlBack.setOnClickListener(v -> {
-                PieDataSet pieDataSet1 = getPieDataSet(entriesList);
+                PieDataSet topLevelDataSet = getPieDataSet(entriesList);
 
-                mBinding.pieChartTopUrl.setData(new PieData(pieDataSet1));
+                mBinding.pieChartTopUrl.setData(new PieData(topLevelDataSet));
                 mBinding.pieChartTopUrl.animateX(1000);
                 mBinding.pieChartTopUrl.notifyDataSetChanged();
 
@@ -422,9 +422,9 @@ public class ReportFragment extends BaseFragment<FragmentReportBinding> {
         List<Entry> entryList = new ArrayList<>();
         List<String> keysList = new ArrayList<>();
 
-        for (Map.Entry<Integer, Integer> stringIntegerEntry : keyValues.entrySet()) {       // 1 entry == 1 hour
-            entryList.add(new Entry(stringIntegerEntry.getKey(), stringIntegerEntry.getValue()));
-            keysList.add(String.valueOf(stringIntegerEntry.getKey()));
+        for (Map.Entry<Integer, Integer> hourEntry : keyValues.entrySet()) {       // 1 entry == 1 hour
+            entryList.add(new Entry(hourEntry.getKey(), hourEntry.getValue()));
+            keysList.add(String.valueOf(hourEntry.getKey()));
         }
 
         LineDataSet lineDataSet = getLineDataSet(entryList);
@@ -463,9 +463,9 @@ public class ReportFragment extends BaseFragment<FragmentReportBinding> {
             lineChart.getXAxis().setGranularityEnabled(false);
             lineChart.getXAxis().setLabelCount(1);
         } else {                //need to set granularity and label count depending on mFromTime and mToTime
-            int dataInt = Collections.min(sortedDates);
+            int min = Collections.min(sortedDates);
             int max = Collections.max(sortedDates);
-            int diff = max - dataInt;
+            int diff = max - min;
 
             // The conditions are checked in order. For example, diff 48 gives granularity 24 and 2
             // labels; diff 20 gives granularity 4 and 5 labels; diff 8 gives granularity 2 and 4
