@@ -17,7 +17,7 @@ import static org.junit.Assert.assertSame;
 @RunWith(RobolectricTestRunner.class)
 public class BindingTest {
 
-    /** Job 15: LoginActivityBinding holds login_activity's views; a bound menu row shows its name and icon. */
+    /** LoginActivityBinding holds login_activity's views; a bound menu row shows its name and icon. */
     @Test
     public void bindingsHoldTheirViewsAndShowVariables() {
         LayoutInflater inflater = LayoutInflater.from(Host.app());

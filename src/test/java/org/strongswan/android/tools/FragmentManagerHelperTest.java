@@ -39,7 +39,7 @@ public class FragmentManagerHelperTest {
         activity = Host.start(new Intent(Host.app(), StartActivity.class));
     }
 
-    /** Rule: replacing with the class already shown keeps that fragment and ignores the arguments. */
+    /** Replacing with the class already shown keeps that fragment and ignores the arguments. */
     @Test
     public void replaceSkipsFragmentAlreadyShown() {
         Fragment main = Host.shown(activity);
@@ -53,7 +53,7 @@ public class FragmentManagerHelperTest {
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
     }
 
-    /** Job 16: fragments added by class name are found by it; hide, remove and detach act only on visible ones. */
+    /** Fragments added by class name are found by it; hide, remove and detach act only on visible ones. */
     @Test
     public void fragmentsAreManagedByClassName() {
         String about = AboutFragment.class.getName();
@@ -75,7 +75,7 @@ public class FragmentManagerHelperTest {
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(about));
     }
 
-    /** Job 16: a BaseDialogFragment shows its bound layout and reaches the activity's progress dialog; a second show with its tag is skipped. */
+    /** A BaseDialogFragment shows its bound layout and reaches the activity's progress dialog; a second show with its tag is skipped. */
     @Test
     public void dialogFragmentShowsItsLayoutOnce() {
         Dialog dialog = new Dialog();

@@ -42,7 +42,7 @@ public class UtilsTest {
         return Host.start(new Intent(Host.app(), StartActivity.class));
     }
 
-    /** Job 16: NavigateUtil opens a link (not an empty one) and goes to StartActivity. */
+    /** NavigateUtil opens a link (not an empty one) and goes to StartActivity. */
     @Test
     public void navigateUtilOpensLinkAndStart() {
         StartActivity activity = start();
@@ -56,7 +56,7 @@ public class UtilsTest {
         assertEquals(StartActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 16: KeyboardUtil shows, toggles and hides the soft keyboard of the focused view. */
+    /** KeyboardUtil shows, toggles and hides the soft keyboard of the focused view. */
     @Test
     public void keyboardUtilShowsAndHides() {
         StartActivity activity = start();
@@ -74,7 +74,7 @@ public class UtilsTest {
         assertFalse(keyboard.isSoftInputVisible());
     }
 
-    /** Job 16: ResourceUtil resolves colors and tints drawables and menu icons; color 0 has no drawable. */
+    /** ResourceUtil resolves colors and tints drawables and menu icons; color 0 has no drawable. */
     @Test
     public void resourceUtilResolvesAndTints() {
         assertEquals(0xFF2E7D32, ResourceUtil.getColor(R.color.colorPrimary));
@@ -88,7 +88,7 @@ public class UtilsTest {
         assertNotNull(menu.getItem(0).getIcon().getColorFilter());
     }
 
-    /** Job 16 and rule: EncodeUtil round-trips base64 and gives null for null, empty or malformed input. */
+    /** EncodeUtil round-trips base64 and gives null for null, empty or malformed input. */
     @Test
     public void encodeUtilRoundTripsAndRejectsBadInput() {
         byte[] data = {1, 2, 3, (byte) 0xFF};
@@ -100,7 +100,7 @@ public class UtilsTest {
         assertNull(EncodeUtil.encodeBase64(new byte[0]));
     }
 
-    /** Rule: fromTime goes back by each range key's window, and by 12 hours for any other key. */
+    /** fromTime goes back by each range key's window, and by 12 hours for any other key. */
     @Test
     public void dateUtilsFromTimeForEachRange() {
         String[] keys = {"12h", "24h", "2d", "3d", "5d", "7d", "1y"};

@@ -39,7 +39,7 @@ public class StartActivityTest {
         return Host.app().getString(resId);
     }
 
-    /** Job 1: SplashActivity forwards to StartActivity, which shows the Main tab. */
+    /** SplashActivity forwards to StartActivity, which shows the Main tab. */
     @Test
     public void launchShowsMainTab() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -55,7 +55,7 @@ public class StartActivityTest {
         assertEquals(text(R.string.activate_profile_text), status(activity));
     }
 
-    /** Job 1 (MainFragment.updateViews): a stored profile asks for a tap, a running VPN reads enabled. */
+    /** MainFragment.updateViews: a stored profile asks for a tap, a running VPN reads enabled. */
     @Test
     public void statusFollowsProfileAndVpnState() {
         Host.storeProfile("localhost");
@@ -67,7 +67,7 @@ public class StartActivityTest {
         assertEquals(text(R.string.connection_enabled_text), status(Host.start(new Intent(Host.app(), StartActivity.class))));
     }
 
-    /** Job 2: bottom navigation switches tabs; a tab switch also clears About's help back stack. */
+    /** Bottom navigation switches tabs; a tab switch also clears About's help back stack. */
     @Test
     public void tabsSwitchFragments() {
         Host.vpnState();
@@ -88,7 +88,7 @@ public class StartActivityTest {
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
     }
 
-    /** Job 13: a connectivity broadcast refreshes the status when the network goes and comes back. */
+    /** A connectivity broadcast refreshes the status when the network goes and comes back. */
     @Test
     public void connectivityChangeRefreshesStatus() {
         Host.vpnState();

@@ -36,7 +36,7 @@ public class AboutFragmentTest {
         return ((TextView) activity.findViewById(viewId)).getText().toString();
     }
 
-    /** Job 11: each help topic opens HelpFragment with its title, content and font; back returns. */
+    /** Each help topic opens HelpFragment with its title, content and font; back returns. */
     @Test
     public void helpTopicsOpenAndGoBack() {
         int[][] topics = {
@@ -59,7 +59,7 @@ public class AboutFragmentTest {
         }
     }
 
-    /** Job 11: Share sends the app link as plain text; Rate us opens the market page, if an app can. */
+    /** Share sends the app link as plain text; Rate us opens the market page, if an app can. */
     @Test
     public void shareAndRateUs() {
         activity.findViewById(R.id.textViewShare).performClick();

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: profile activation by link, and its rules for bad links and server errors. */
+/** Profile activation by link, and its rules for bad links and server errors. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileLinkTest {
 

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 9 (reports) and 10 (service list), with the chain and chart rules. */
+/** Reports and the service list, with the chain and chart rules. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportFragmentTest {
 
